@@ -8,9 +8,6 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.example.countryslib.R
 import com.google.android.material.textfield.TextInputLayout
@@ -67,16 +64,9 @@ open class PhoneInputLayout : CustomHintInputLayout, TextWatcher {
         }
     }
 
-    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        super.addView(child, index, params)
-        if (child is EditText) {
-            initComponent()
-        }
-    }
-
     override fun initComponent() {
         super.initComponent()
-        mCountryList = CountryProvider.getCountrys()
+        mCountryList = CountryProvider.countrys
         editText?.apply {
             addTextChangedListener(this@PhoneInputLayout)
             // Runs detection on existing text so a prefilled number gets its flag; the cursor then

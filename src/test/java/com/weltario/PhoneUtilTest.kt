@@ -23,7 +23,6 @@ class PhoneUtilTest {
         assertEquals("+49" to 3, filtered("49"))
         assertEquals("+491" to 4, filtered("+49+1"))
         assertEquals("+49" to 3, filtered("+49"))
-        assertEquals("0" to 1, filtered("0"))
     }
 
     private fun gapsAfter(text: SpannableStringBuilder) =

@@ -100,7 +100,7 @@ open class PhoneInputLayout : CustomHintInputLayout, TextWatcher {
                     lastFoundCountry = foundCountry
                     // libphonenumber expects upper-case region codes; its example number sets the
                     // expected length.
-                    lastFoundPhoneNumber = PhoneNumberUtil.getInstance().getExampleNumber(foundCountry.countryISO.toUpperCase())
+                    lastFoundPhoneNumber = PhoneNumberUtil.getInstance().getExampleNumber(foundCountry.countryISO.uppercase())
                 } else {
                     lastFoundCountry = null
                     lastFoundPhoneNumber = null

@@ -21,13 +21,13 @@ object PhoneUtil {
         }
         if (inputText.length >= 2 && inputText.substring(0, 1) == "0") {
             // Drops the second character after a leading '0', e.g. "05" becomes "0".
-            return Pair(inputText.replaceFirst(inputText.substring(0, 2).toRegex(), "0"), 1)
+            return Pair(inputText.replaceFirst(inputText.substring(0, 2), "0"), 1)
         }
         if (inputText.length >= 2 && inputText[1] == '+') {
             return Pair(
                 inputText.replaceFirst(
-                    (inputText.substring(0, 1) + "\\+").toRegex(),
-                    "\\+" + inputText.substring(0, 1)
+                    inputText.substring(0, 1) + "+",
+                    "+" + inputText.substring(0, 1)
                 ), 1
             )
         }

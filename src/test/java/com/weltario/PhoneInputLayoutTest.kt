@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneInputLayoutTest {
@@ -59,5 +60,14 @@ class PhoneInputLayoutTest {
 
         edit.setText("+44")
         assertFalse(layout.isExistInput())
+
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale("tr"))
+            edit.setText("+91" + PhoneNumberUtil.getInstance().getExampleNumber("IN").nationalNumber)
+            assertTrue(layout.validNumber()) // "in" upper-cases to "IN", not a dotted "İN"
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -57,29 +57,29 @@ object PhoneUtil {
      * inputText     : 491722
      * formattedText : 49 17 22
      */
-    fun formatWithSpaces(ccNumber: Editable, paddingPx: Int, countryCodeLenght: Int, nationalNumberLenght:Int) {
-        val textLength = ccNumber.length
-        val paddingSpans = ccNumber.getSpans(0, ccNumber.length, PaddingRightSpan::class.java)
+    fun formatWithSpaces(editable: Editable, paddingPx: Int, countryCodeLength: Int, nationalNumberLength:Int) {
+        val textLength = editable.length
+        val paddingSpans = editable.getSpans(0, editable.length, PaddingRightSpan::class.java)
         // Old spans are cleared so repeated calls don't stack padding.
         paddingSpans.forEach {
-            ccNumber.removeSpan(it)
+            editable.removeSpan(it)
         }
-      if(  nationalNumberLenght %2 == 0) {
+      if(  nationalNumberLength %2 == 0) {
           // With country code length 2, "491722" gets padding after indices 1 and 3: "49 17 22".
-          for (i in countryCodeLenght..textLength step 2) {
+          for (i in countryCodeLength..textLength step 2) {
               // No padding after the last character.
               if (i != textLength)
-                  ccNumber.setSpan(
+                  editable.setSpan(
                       PaddingRightSpan(paddingPx), i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                   )
           }
       } else{
-          if (textLength > countryCodeLenght)
-          ccNumber.setSpan(PaddingRightSpan(paddingPx), countryCodeLenght - 1, countryCodeLenght, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+          if (textLength > countryCodeLength)
+          editable.setSpan(PaddingRightSpan(paddingPx), countryCodeLength - 1, countryCodeLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
           // Odd lengths start with a group of three: "4917223" shows as "49 172 23".
-          for (i in countryCodeLenght+3 ..textLength step 2) {
+          for (i in countryCodeLength+3 ..textLength step 2) {
               if (i != textLength)
-                  ccNumber.setSpan(
+                  editable.setSpan(
                       PaddingRightSpan(paddingPx), i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                   )
           }

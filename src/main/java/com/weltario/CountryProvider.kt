@@ -272,10 +272,7 @@ class CountryProvider {
                 // The referent is read once into a local. That strong reference stops the list
                 // from being cleared between the null check and the return, whereas a second get()
                 // after the check could return null.
-                var countryList: List<Country>? = null
-                if (sCountries != null) {
-                    countryList = sCountries!!.get()
-                }
+                var countryList = sCountries?.get()
                 if (countryList == null) {
                     // A whole provider is built just to take this list. The short list it also
                     // builds is dropped.
